@@ -180,7 +180,7 @@ public class BoomEffectHandler {
      */
     private boolean isFromEnabledMod(LivingEntity entity) {
         String modId = getModId(entity);
-        List<String> enabledModIds = Config.getTargetModIds();
+        List<? extends String> enabledModIds = Config.getEnabledModIds();
         // Matching is exact and case-sensitive.
         return enabledModIds.contains(modId);
     }

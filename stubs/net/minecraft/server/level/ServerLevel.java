@@ -1,0 +1,37 @@
+// Stand-in for the game (Minecraft 1.20.1), not the game: the server's world.
+package net.minecraft.server.level;
+
+import java.util.ArrayList;
+
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
+
+public class ServerLevel extends Level {
+    private final MinecraftServer server;
+
+    public ServerLevel(MinecraftServer server) {
+        this.server = server;
+    }
+
+    /** getServer */
+    public MinecraftServer m_7654_() {
+        return server;
+    }
+
+    @Override
+    public boolean m_5776_() {
+        return false;
+    }
+
+    /** One game tick: the server's queued tasks, then every living entity still in the level. */
+    public void tick() {
+        server.runTasks();
+        for (Entity entity : new ArrayList<>(entities)) {
+            if (entity instanceof LivingEntity living && !living.isRemoved()) {
+                living.tick();
+            }
+        }
+    }
+}

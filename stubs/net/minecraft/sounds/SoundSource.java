@@ -1,0 +1,6 @@
+// Stand-in for the game (Minecraft 1.20.1), not the game: only what the mod calls.
+package net.minecraft.sounds;
+
+public enum SoundSource {
+    AMBIENT
+}

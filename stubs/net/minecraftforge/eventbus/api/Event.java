@@ -1,0 +1,5 @@
+// Stand-in for the loader (Forge 47), not the loader: the base of every event.
+package net.minecraftforge.eventbus.api;
+
+public class Event {
+}
