@@ -3,6 +3,7 @@ package net.minecraft.server.level;
 
 import java.util.ArrayList;
 
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
@@ -18,6 +19,13 @@ public class ServerLevel extends Level {
     /** getServer */
     public MinecraftServer m_7654_() {
         return server;
+    }
+
+    /** sendParticles: to every player in the level; gives how many it was sent to. */
+    public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count,
+            double dx, double dy, double dz, double speed) {
+        record("particle " + particle.name(), x, y, z);
+        return m_6907_().size();
     }
 
     @Override

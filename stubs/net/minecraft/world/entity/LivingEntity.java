@@ -104,17 +104,23 @@ public class LivingEntity extends Entity {
         }
     }
 
-    /** LivingAttackEvent, then LivingHurtEvent, whose amount is taken off; dies at 0 health. */
+    /**
+     * LivingAttackEvent; an entity then at 0 health (dead or dying) takes no more. Else
+     * LivingHurtEvent, whose amount is taken off; dies at 0 health.
+     */
     public boolean hurt(DamageSource source, float amount) {
         if (isRemoved()) {
             return false;
         }
         MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source));
+        if (health <= 0.0F) {
+            return false;
+        }
         LivingHurtEvent event = new LivingHurtEvent(this, amount);
         MinecraftForge.EVENT_BUS.post(event);
         m_21153_(health - event.getAmount());
         if (health <= 0.0F && !isRemoved()) {
-            die();
+            m_6667_(source);
         }
         return true;
     }
@@ -129,10 +135,11 @@ public class LivingEntity extends Entity {
     /** kill: health 0 and death, whatever protects it from hits. */
     public void m_6074_() {
         health = 0.0F;
-        die();
+        m_6667_(new DamageSource(null));
     }
 
-    private void die() {
+    /** die: LivingDeathEvent, then out of the level. */
+    public void m_6667_(DamageSource source) {
         MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this));
         m_146870_();
     }

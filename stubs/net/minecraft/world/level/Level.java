@@ -7,7 +7,6 @@ import java.util.List;
 import java.util.Locale;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
@@ -75,17 +74,12 @@ public abstract class Level {
         m_6263_(except, pos.x() + 0.5, pos.y() + 0.5, pos.z() + 0.5, sound, source, volume, pitch);
     }
 
-    /** addParticle */
-    public void m_7106_(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
-        record("particle " + particle.name(), x, y, z);
-    }
-
     /** explode */
     public void m_254849_(Entity source, double x, double y, double z, float strength, ExplosionInteraction interaction) {
         record("explosion " + strength, x, y, z);
     }
 
-    private void record(String what, double x, double y, double z) {
+    protected void record(String what, double x, double y, double z) {
         String line = String.format(Locale.ROOT, "%s at %.2f %.2f %.2f", what, x, y, z);
         records.add(line);
         System.out.println("[world] " + line);

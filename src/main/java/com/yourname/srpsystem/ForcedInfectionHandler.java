@@ -53,9 +53,14 @@ public class ForcedInfectionHandler {
     
     /**
      * This runs every tick for every living entity, so all work here repeats per entity per tick.
+     * Client-side copies are left to the server, which alone applies, transforms and loads caches.
      */
     @SubscribeEvent
     public void onLivingTick(LivingEvent.LivingTickEvent event) {
+        if (event.getEntity().m_9236_().m_5776_()) {
+            return;
+        }
+        
         // 检查功能是否启用
         if (!Config.isForcedInfectionEnabled()) {
             return;

@@ -132,6 +132,10 @@ public class MinimumDamageHandler {
         
         // 直接设置目标生物的血量
         target.m_21153_(newHealth);
+        // The hit then stops at zero health, so a lethal one runs the death (event, drops) here.
+        if (newHealth <= 0.0f) {
+            target.m_6667_(source);
+        }
         
         // 只对玩家显示日志
         if (target instanceof Player) {

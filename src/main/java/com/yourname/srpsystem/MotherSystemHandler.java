@@ -53,7 +53,8 @@ public class MotherSystemHandler {
         }
 
         // 检查是否是母体生物
-        if (isMotherEntity(entityId)) {
+        // A mother loaded again keeps the nude effect it was saved with, and its timer.
+        if (isMotherEntity(entityId) && !entity.m_21023_((MobEffect) EffectRegistry.NUDE_EFFECT.get())) {
             // 赋予一级nude效果
             entity.m_7292_(new MobEffectInstance((MobEffect) EffectRegistry.NUDE_EFFECT.get(),
                     Config.getNudeEffectBaseDuration(), 0, false, true, true));

@@ -1,6 +1,7 @@
 package com.yourname.srpsystem;
 
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
@@ -43,8 +44,11 @@ public class TransformationEffects {
      * 生成转换粒子效果
      */
     private static void spawnTransformationParticles(Level level, double x, double y, double z) {
+        // Callers come here on the server side only, where particles must be sent to the players.
+        // With a count of 0, one particle is sent and the offsets times the speed are its motion.
+        ServerLevel serverLevel = (ServerLevel) level;
         // 生成中心粒子
-        level.m_7106_(ParticleTypes.f_123812_, x, y, z, 1.0, 0.0, 0.0);
+        serverLevel.m_8767_(ParticleTypes.f_123812_, x, y, z, 0, 1.0, 0.0, 0.0, 1.0);
 
         // 生成附加粒子效果
         for (int i = 0; i < 20; i++) {
@@ -54,7 +58,7 @@ public class TransformationEffects {
             double offsetZ = (level.f_46441_.m_188500_() - 0.5) * 2.0;
 
             // Twenty particles with zero speed, scattered within a 2×2×2 cube around the centre.
-            level.m_7106_(ParticleTypes.f_123813_, x + offsetX, y + offsetY, z + offsetZ, 0.0, 0.0, 0.0);
+            serverLevel.m_8767_(ParticleTypes.f_123813_, x + offsetX, y + offsetY, z + offsetZ, 0, 0.0, 0.0, 0.0, 0.0);
         }
     }
 

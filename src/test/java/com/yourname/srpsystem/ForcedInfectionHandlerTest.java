@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
 import org.junit.jupiter.api.Test;
 
 class ForcedInfectionHandlerTest {
@@ -37,6 +38,20 @@ class ForcedInfectionHandlerTest {
         world.tick(1);
         assertTrue(unmapped.isRemoved());
         assertEquals(1, world.near(unmapped, "spore:inf_human").size());
+    }
+
+    @Test
+    void theClientSideCopyIsLeftToTheServer() {
+        Level client = new Level() {
+            @Override
+            public boolean m_5776_() {
+                return true;
+            }
+        };
+        LivingEntity copy = new LivingEntity(world.spawn("srptest:host", 0, 0).m_6095_(), client);
+        copy.m_7292_(ModWorld.effect(ModWorld.SPORES, 1000, 1));
+        copy.tick();
+        assertFalse(copy.m_21023_(infection));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.yourname.srpsystem;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
@@ -29,11 +30,12 @@ class MinimumDamageHandlerTest {
     }
 
     @Test
-    void healthLeftAtOrUnderHalfBecomesZero() {
+    void healthLeftAtOrUnderHalfBecomesZeroAndTheTargetDies() {
         LivingEntity target = world.spawn("srptest:victim", 0, 0);
         target.m_21153_(2.0F);
         target.hurt(new DamageSource(attacker), 0);
         assertEquals(0.0F, target.m_21223_());
+        assertTrue(target.isRemoved());
     }
 
     @Test
