@@ -12,7 +12,7 @@ public class EffectRegistry {
      * these. EFFECTS has to be registered on the mod event bus before any get() call.
      */
     public static final DeferredRegister<MobEffect> EFFECTS =
-            DeferredRegister.create(ForgeRegistries.MOB_EFFECTS, "srpsystem");
+            DeferredRegister.create(ForgeRegistries.MOB_EFFECTS, SRPsystem.MODID);
 
     public static final RegistryObject<MobEffect> NUDE_EFFECT =
             EFFECTS.register("nude",
