@@ -195,7 +195,7 @@ public class ForcedInfectionHandler {
                 // never transformed or removed.
                 entity.m_21195_(EffectRegistry.INFECTION_EFFECT.get());
                 LOGGER.debug("玩家 {} 的infection效果被清除", 
-                    ((Player)entity).m_7755_().getString());
+                    entity.m_7755_().getString());
                 return;
             }
             

@@ -10,7 +10,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
@@ -54,9 +53,9 @@ public class MotherSystemHandler {
 
         // 检查是否是母体生物
         // A mother loaded again keeps the nude effect it was saved with, and its timer.
-        if (isMotherEntity(entityId) && !entity.m_21023_((MobEffect) EffectRegistry.NUDE_EFFECT.get())) {
+        if (isMotherEntity(entityId) && !entity.m_21023_(EffectRegistry.NUDE_EFFECT.get())) {
             // 赋予一级nude效果
-            entity.m_7292_(new MobEffectInstance((MobEffect) EffectRegistry.NUDE_EFFECT.get(),
+            entity.m_7292_(new MobEffectInstance(EffectRegistry.NUDE_EFFECT.get(),
                     Config.getNudeEffectBaseDuration(), 0, false, true, true));
 
             LOGGER.debug("母体生物 {} 生成，赋予一级nude效果", entityId);
@@ -78,8 +77,8 @@ public class MotherSystemHandler {
         }
 
         // 检查nude效果
-        if (entity.m_21023_((MobEffect) EffectRegistry.NUDE_EFFECT.get())) {
-            MobEffectInstance nudeEffect = entity.m_21124_((MobEffect) EffectRegistry.NUDE_EFFECT.get());
+        if (entity.m_21023_(EffectRegistry.NUDE_EFFECT.get())) {
+            MobEffectInstance nudeEffect = entity.m_21124_(EffectRegistry.NUDE_EFFECT.get());
 
             // The effect upgrades once 20 ticks or fewer remain. Amplifier 0 is level 1, so at
             // most two upgrades happen: 0→1 and 1→2.
@@ -117,7 +116,7 @@ public class MotherSystemHandler {
                 }
 
                 // 应用新等级的效果
-                entity.m_7292_(new MobEffectInstance((MobEffect) EffectRegistry.NUDE_EFFECT.get(),
+                entity.m_7292_(new MobEffectInstance(EffectRegistry.NUDE_EFFECT.get(),
                         newDuration, newAmplifier, false, true, true));
 
                 // Logged as a one-based level, e.g. amplifier 2 prints 3.
@@ -184,7 +183,7 @@ public class MotherSystemHandler {
             return;
         }
 
-        LivingEntity entity = (LivingEntity) event.getEntity();
+        LivingEntity entity = event.getEntity();
         ResourceLocation entityId = ForgeRegistries.ENTITY_TYPES.getKey(entity.m_6095_());
 
         if (entityId == null) {
@@ -202,7 +201,7 @@ public class MotherSystemHandler {
                     // level nothing is re-added.
                     serverLevel.m_7654_().execute(() -> {
                         // 赋予一级nude效果
-                        entity.m_7292_(new MobEffectInstance((MobEffect) EffectRegistry.NUDE_EFFECT.get(),
+                        entity.m_7292_(new MobEffectInstance(EffectRegistry.NUDE_EFFECT.get(),
                                 Config.getNudeEffectBaseDuration(), 0, false, true, true));
 
                         LOGGER.debug("母体生物 {} 的nude效果被清除，重新赋予一级效果", entityId);
@@ -239,7 +238,7 @@ public class MotherSystemHandler {
             // 检查是否是同一个模组的实体
             if (isFromSameMod(entity, nearbyEntity)) {
                 // 赋予即死保护
-                nearbyEntity.m_7292_(new MobEffectInstance((MobEffect) EffectRegistry.REBORN_EFFECT.get(),
+                nearbyEntity.m_7292_(new MobEffectInstance(EffectRegistry.REBORN_EFFECT.get(),
                         duration, 0, false, true, true));
             }
         }
@@ -258,7 +257,7 @@ public class MotherSystemHandler {
         // 在服务器端播放音效和显示消息
         if (!entity.m_9236_().m_5776_()) {
             // 播放音效
-            SoundEvent soundEvent = (SoundEvent) SoundRegistry.NUDE_SOUND.get();
+            SoundEvent soundEvent = SoundRegistry.NUDE_SOUND.get();
             // The sound is played once per player in the entity's level, placed at each player
             // rather than at the colony entity.
             for (Player player : entity.m_9236_().m_6907_()) {
@@ -271,7 +270,7 @@ public class MotherSystemHandler {
                     .m_130940_(ChatFormatting.RED);
 
             for (Player player : entity.m_9236_().m_6907_()) {
-                player.m_5661_((Component) component, false);
+                player.m_5661_(component, false);
             }
 
             LOGGER.info("生物 {} 获得colony标签，触发全图效果",

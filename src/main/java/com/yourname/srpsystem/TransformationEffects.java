@@ -18,7 +18,7 @@ public class TransformationEffects {
     private static final Logger LOGGER = LogManager.getLogger();
 
     // 类加载时获取音效对象
-    public static final SoundEvent TRANSFORMATION_SOUND = (SoundEvent) SoundRegistry.TRANSFORMATION_SOUND.get();
+    public static final SoundEvent TRANSFORMATION_SOUND = SoundRegistry.TRANSFORMATION_SOUND.get();
 
     /**
      * 播放转换效果（音效和粒子）
