@@ -1,6 +1,5 @@
 package com.yourname.srpsystem;
 
-import java.util.List;
 import java.util.Random;
 
 import net.minecraft.resources.ResourceLocation;
@@ -180,8 +179,7 @@ public class BoomEffectHandler {
      */
     private boolean isFromEnabledMod(LivingEntity entity) {
         String modId = getModId(entity);
-        List<? extends String> enabledModIds = Config.getEnabledModIds();
         // Matching is exact and case-sensitive.
-        return enabledModIds.contains(modId);
+        return Config.getEnabledModIds().contains(modId);
     }
 }

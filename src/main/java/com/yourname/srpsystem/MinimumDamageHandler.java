@@ -94,10 +94,7 @@ public class MinimumDamageHandler {
             return false;
         }
         
-        String modId1 = entity1Id.m_135827_();
-        String modId2 = entity2Id.m_135827_();
-        
-        return modId1.equals(modId2);
+        return entity1Id.m_135827_().equals(entity2Id.m_135827_());
     }
     
     /**

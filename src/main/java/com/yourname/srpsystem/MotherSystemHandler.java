@@ -304,16 +304,14 @@ public class MotherSystemHandler {
      * 检查生物是否拥有colony标签
      */
     private boolean hasColonyTag(LivingEntity entity) {
-        CompoundTag persistentData = entity.getPersistentData();
-        return persistentData.m_128471_(COLONY_TAG);
+        return entity.getPersistentData().m_128471_(COLONY_TAG);
     }
 
     /**
      * 检查生物是否已经播放过全图效果
      */
     private boolean hasColonyAnnounced(LivingEntity entity) {
-        CompoundTag persistentData = entity.getPersistentData();
-        return persistentData.m_128471_(COLONY_ANNOUNCED_TAG);
+        return entity.getPersistentData().m_128471_(COLONY_ANNOUNCED_TAG);
     }
 
     /**
