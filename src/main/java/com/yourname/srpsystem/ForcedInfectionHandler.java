@@ -178,8 +178,8 @@ public class ForcedInfectionHandler {
         
         // 检查infection效果等级是否>=2级
         if (infectionEffect == null || infectionEffect.m_19564_() < 1) { // >= 2级对应amplifier >= 1
-            // This reads the instance fetched before any upgrade above. A bump from 0 to 1
-            // therefore makes the entity eligible only from the next tick.
+            // The upgrade above merges into this same instance, so a bump from 0 to 1 counts at
+            // once.
             return;
         }
         
